@@ -9,6 +9,7 @@ import java.util.Vector;
 public class ChatClient
 {
 	public String shost;
+	public String uname;
 	public int id;
 	private Socket s = null;
 	private DataInputStream in = null;
@@ -22,6 +23,9 @@ public class ChatClient
 		v = new Vector();
 		establishConnection();//サーバに接続する関数
 		cg = new ChatGUI(v, this);
+		synchronized (v) {//自分の名前を知らせる
+			sendObject(ChatObject.USERNAME, 0, 0, 0, 0, cg.c.fgc, cg.c.bgc, uname);
+		}
 	}
 
 	public static void main(String args[]) {
@@ -33,6 +37,10 @@ public class ChatClient
 	 */
 	public void addObject(int id, int t, int sx, int sy, int ex, int ey,
 					Color fc, Color bc, String s){
+		if(t == ChatObject.USERNAME){//ユーザ名はバディリストへ
+			if(cg.addUser(s)) sendObject(t, 0, 0, 0, 0, fc, bc, uname);//新しい相手には自分の名前を返す
+			return;
+		}
 		//オブジェクトを登録
 		ChatObject co = new ChatObject(id, t, sx, sy, ex, ey, fc, bc, s);
 		if(v.size() < 50) v.addElement(co);//オブジェクトは最大５０個

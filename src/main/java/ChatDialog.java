@@ -79,6 +79,7 @@ public class ChatDialog extends JDialog implements ActionListener, WindowListene
 			//何も書いてなければ何もしない
 			if(!str.equals("")){
 				mainc.shost = str;//サーバ名をChatClientクラスへ登録
+				mainc.uname = str2;//ユーザ名も登録
 				setVisible(false);//これで接続ダイアログが消える
 			}
 		}	

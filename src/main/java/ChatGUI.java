@@ -11,6 +11,7 @@ import javax.swing.JFrame;
 
 public class ChatGUI extends JFrame implements WindowListener{
 	ChatCanvas c;
+	DefaultListModel user_list_model;//ユーザリスト
 
 	/**
 	 * <p>コンストラクタです。</p>
@@ -21,8 +22,8 @@ public class ChatGUI extends JFrame implements WindowListener{
 		super("ChatClient (Build 0)");
 		addWindowListener(this);
 		ChatMode cm = new ChatMode(ChatObject.DRAWLINE);
-		DefaultListModel user_list_model = new DefaultListModel();//ユーザリスト
-		user_list_model.addElement("test");
+		user_list_model = new DefaultListModel();
+		user_list_model.addElement(cc.uname);//まずは自分の名前
 		
 		//ここから先は完全にレイアウトマネージャ自体に関するものです
 		GridBagLayout layout = new GridBagLayout();
@@ -56,6 +57,13 @@ public class ChatGUI extends JFrame implements WindowListener{
 	//描画関係メソッド
 	public void drawObjects(){
 		c.drawObjects();
+	}
+
+	//ユーザをリストに追加し、新しい名前ならtrueを返す
+	public boolean addUser(String name){
+		if(user_list_model.contains(name)) return false;
+		user_list_model.addElement(name);
+		return true;
 	}
 	
 	//windowｲﾍﾞﾝﾄの処理

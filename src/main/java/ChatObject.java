@@ -8,6 +8,7 @@ public class ChatObject{
 	public static final int DRAWOVAL = 4;
 	public static final int DRAWFILLOVAL = 5;
 	public static final int DRAWSTRING = 6;
+	public static final int USERNAME = 7;//ユーザ名（sに名前）
 
 	public int id;
 	public int type, x1, y1, x2, y2;

@@ -43,17 +43,18 @@ public class ChatClientTest{
 		}
 	}
 
-	static void connect(ChatDialog d, String host) throws Exception{
+	static void connect(ChatDialog d, String host, String user) throws Exception{
 		SwingUtilities.invokeAndWait(() -> {
 			d.tfh.setText(host);
+			d.tfu.setText(user);
 			d.btn.doClick();
 		});
 	}
 
 	//接続して、キャンバスが描かれサーバに登録されるまで待つ
-	static ChatGUI client() throws Exception{
+	static ChatGUI client(String user) throws Exception{
 		Future<ChatClient> f = newClient();
-		connect(dialog(), "localhost");
+		connect(dialog(), "localhost", user);
 		ChatClient cc = f.get();
 		ChatGUI g = null;
 		while(g == null || g.c.og2 == null || ChatServer.clients.size() <= cc.id){
@@ -73,10 +74,10 @@ public class ChatClientTest{
 		int n = ChatServer.clients.size();
 		Future<ChatClient> f = newClient();
 		ChatDialog d = dialog();
-		connect(d, "");
+		connect(d, "", "carol");
 		assertTrue(d.isShowing());
 		assertFalse(f.isDone());
-		connect(d, "localhost");
+		connect(d, "localhost", "carol");
 		assertEquals(n, f.get().id);
 	}
 
@@ -88,7 +89,7 @@ public class ChatClientTest{
 
 	@Test
 	public void dragSendsShape() throws Exception{
-		ChatGUI g = client();
+		ChatGUI g = client("dave");
 		ChatButtons cb = buttons(g);
 		int id = g.c.mainc.id;
 		SwingUtilities.invokeAndWait(() -> {
@@ -110,7 +111,7 @@ public class ChatClientTest{
 
 	@Test
 	public void enterSendsText() throws Exception{
-		ChatGUI g = client();
+		ChatGUI g = client("erin");
 		ChatButtons cb = buttons(g);
 		int x = g.c.x, y = g.c.y;
 		type(cb, "");//空なら何も送らない
@@ -125,12 +126,20 @@ public class ChatClientTest{
 
 	@Test
 	public void receivedObjectsAreKeptAndDrawn() throws Exception{
-		ChatCanvas c = client().c;
+		ChatCanvas c = client("frank").c;
 		for(int i = 0; i <= 50; i++)
 			peer.send(new ChatObject(peer.id, ChatObject.DRAWFILLRECT, 400 + i, 300, 500 + i, 400, Color.black, Color.green, ""));
 		while(c.v.size() < 50 || ((ChatObject) c.v.lastElement()).x1 != 450) Thread.sleep(20);
 		assertEquals(50, c.v.size());
 		assertEquals(401, ((ChatObject) c.v.firstElement()).x1);//古いものから捨てる
 		assertEquals(Color.green.getRGB(), ((BufferedImage) c.o).getRGB(480, 350));
+	}
+
+	@Test
+	public void buddyListsShowEachOther() throws Exception{
+		ChatGUI a = client("alice"), b = client("bob");
+		while(!(a.user_list_model.contains("bob") && b.user_list_model.contains("alice"))) Thread.sleep(20);
+		assertTrue(a.user_list_model.contains("alice"));
+		assertTrue(b.user_list_model.contains("bob"));
 	}
 }

@@ -42,11 +42,13 @@ class Peer{
 		out.writeUTF(o.s);
 	}
 
+	//次の描画オブジェクトを読む（ユーザ名は読み飛ばす）
 	ChatObject read() throws IOException{
 		int[] i = new int[12];
 		for(int k = 0; k < i.length; k++) i[k] = in.readInt();
-		return new ChatObject(i[0], i[1], i[2], i[3], i[4], i[5],
+		ChatObject o = new ChatObject(i[0], i[1], i[2], i[3], i[4], i[5],
 				new Color(i[6], i[7], i[8]), new Color(i[9], i[10], i[11]), in.readUTF());
+		return o.type == ChatObject.USERNAME ? read() : o;
 	}
 
 	//ID、種類、座標
