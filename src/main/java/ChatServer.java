@@ -27,7 +27,7 @@ public class ChatServer {
         System.exit(-1);
       }
       System.out.println("Connection Established: " + client.getInetAddress());
-      int i = clients.size();//接続済みクライアント数＝新しいID
+      int i = clients.size();//これまでの接続数＝新しいID
 	  clients.insertElementAt(new ChatThread(client, clients, i), i);//クライアントを登録
       System.out.println("ID: " + i);
     }

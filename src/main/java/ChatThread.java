@@ -43,12 +43,19 @@ class ChatThread extends Thread{
           
         //送信側にはデータを送信しない
         for (int i = 0; i < c.size(); i++) {
-          if (i == id) continue;
-	        	((ChatThread) c.elementAt(i)).output(id, type, x1, y1, x2, y2, r1, g1, b1, r2, g2, b2, s);
+          ChatThread t = (ChatThread) c.elementAt(i);//切断したクライアントはnull
+          if (i == id || t == null) continue;
+	        	t.output(id, type, x1, y1, x2, y2, r1, g1, b1, r2, g2, b2, s);
           }
       }
     } catch (IOException e) {
       System.err.println(e);
+      try {
+        in.close();//ソケットを閉じる
+      } catch (IOException e2) {
+        System.err.println(e2);
+      }
+      c.set(c.indexOf(this), null);//一覧から外す（IDは詰めない）
     }
   }
 

@@ -1,7 +1,9 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.awt.Color;
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,5 +30,16 @@ public class ChatServerTest{
 		//送信側には返ってこない：aが次に受け取るのはbの送ったもの
 		b.send(new ChatObject(b.id, ChatObject.DRAWLINE, 5, 6, 7, 8, Color.red, Color.blue, ""));
 		assertArrayEquals(new int[] {b.id, ChatObject.DRAWLINE, 5, 6, 7, 8}, Peer.ints(a.read()));
+
+		//切断したクライアントはソケットを閉じて一覧から外れ、残りの中継は続く
+		Peer gone = new Peer();
+		ChatThread t = (ChatThread) ChatServer.clients.elementAt(gone.id);
+		gone.in.close();
+		while(ChatServer.clients.elementAt(gone.id) != null) Thread.sleep(10);
+		assertThrows(IOException.class, () -> t.out.writeInt(0));
+		Peer d = new Peer();
+		assertEquals(gone.id + 1, d.id);
+		a.send(o);
+		assertArrayEquals(Peer.ints(o), Peer.ints(d.read()));
 	}
 }
