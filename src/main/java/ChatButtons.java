@@ -80,15 +80,15 @@ class ChatButtons extends Box implements ActionListener, KeyListener{
 			c.bgc = selectColor(c.bgc);
 			b2.setBackground(c.bgc);
 		}else if(b1 == tb){//直線
-			cm.mode = 1;
+			cm.mode = ChatObject.DRAWLINE;
 		}else if(b1 == tb2){//枠線のみの四角形
-			cm.mode = 2;
+			cm.mode = ChatObject.DRAWRECT;
 		}else if(b1 == tb3){//塗りつぶし四角形
-			cm.mode = 3;
+			cm.mode = ChatObject.DRAWFILLRECT;
 		}else if(b1 == tb4){//枠線のみの楕円
-			cm.mode = 4;
+			cm.mode = ChatObject.DRAWOVAL;
 		}else if(b1 == tb5){//塗りつぶし楕円
-			cm.mode = 5;
+			cm.mode = ChatObject.DRAWFILLOVAL;
 		}else if(b1 == b3){//終了ボタンで終了
 			System.exit(0);
 		}
