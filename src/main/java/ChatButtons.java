@@ -5,7 +5,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.util.Vector;
 
-import javax.swing.AbstractButton;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
@@ -72,7 +71,7 @@ class ChatButtons extends Box implements ActionListener, KeyListener{
 	
     // ボタンを処理するメソッド
 	public void actionPerformed(ActionEvent ae){
-		AbstractButton b1 = (AbstractButton) ae.getSource();//ボタンの種類を決定
+		Object b1 = ae.getSource();//ボタンの種類を決定
 		if(b1 == b){//前景色の変更
 			c.fgc = selectColor(c.fgc);
 			b.setBackground(c.fgc);
@@ -96,9 +95,7 @@ class ChatButtons extends Box implements ActionListener, KeyListener{
 
 	//color selector
 	Color selectColor(Color fg){
-		Color color;
-		JColorChooser jcc = new JColorChooser();
-		color = jcc.showDialog(this,"ChatClient: Color",fg);
+		Color color = JColorChooser.showDialog(this,"ChatClient: Color",fg);
 		
 		if(color == null) color = fg;
 		return color;
