@@ -7,12 +7,12 @@ import java.util.Vector;
 class ChatThread extends Thread{
   DataInputStream in = null;
   DataOutputStream out = null;
-  Vector c;
+  Vector clients;
   
   public ChatThread(Socket s, Vector clients, int i)
   {
     super("ChatThread");
-    c = clients;//クライアント一覧
+    this.clients = clients;//クライアント一覧
     try {
       //ソケットの入出力ストリーム
       in = new DataInputStream(s.getInputStream());
@@ -42,8 +42,8 @@ class ChatThread extends Thread{
         s = in.readUTF();
           
         //送信側にはデータを送信しない
-        for (int i = 0; i < c.size(); i++) {
-          ChatThread t = (ChatThread) c.elementAt(i);//切断したクライアントはnull
+        for (int i = 0; i < clients.size(); i++) {
+          ChatThread t = (ChatThread) clients.elementAt(i);//切断したクライアントはnull
           if (i == id || t == null) continue;
 	        	t.output(id, type, x1, y1, x2, y2, r1, g1, b1, r2, g2, b2, s);
           }
@@ -55,7 +55,7 @@ class ChatThread extends Thread{
       } catch (IOException e2) {
         System.err.println(e2);
       }
-      c.set(c.indexOf(this), null);//一覧から外す（IDは詰めない）
+      clients.set(clients.indexOf(this), null);//一覧から外す（IDは詰めない）
     }
   }
 
