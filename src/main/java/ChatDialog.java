@@ -74,12 +74,12 @@ public class ChatDialog extends JDialog implements ActionListener, WindowListene
 	public void actionPerformed(ActionEvent e){
 		//接続ボタンが押されたときの処理
 		if(e.getSource() == btn){
-			String str = tfh.getText();//取得
-			String str2 = tfu.getText();//取得
+			String host = tfh.getText();//取得
+			String user = tfu.getText();//取得
 			//何も書いてなければ何もしない
-			if(!str.equals("")){
-				mainc.shost = str;//サーバ名をChatClientクラスへ登録
-				mainc.uname = str2;//ユーザ名も登録
+			if(!host.equals("")){
+				mainc.shost = host;//サーバ名をChatClientクラスへ登録
+				mainc.uname = user;//ユーザ名も登録
 				setVisible(false);//これで接続ダイアログが消える
 			}
 		}	
