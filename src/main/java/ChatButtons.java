@@ -71,24 +71,24 @@ class ChatButtons extends Box implements ActionListener, KeyListener{
 	
     // ボタンを処理するメソッド
 	public void actionPerformed(ActionEvent ae){
-		Object b1 = ae.getSource();//ボタンの種類を決定
-		if(b1 == b){//前景色の変更
+		Object source = ae.getSource();//ボタンの種類を決定
+		if(source == b){//前景色の変更
 			c.fgc = selectColor(c.fgc);
 			b.setBackground(c.fgc);
-		}else if(b1 == b2){//背景色の変更
+		}else if(source == b2){//背景色の変更
 			c.bgc = selectColor(c.bgc);
 			b2.setBackground(c.bgc);
-		}else if(b1 == tb){//直線
+		}else if(source == tb){//直線
 			cm.mode = ChatObject.DRAWLINE;
-		}else if(b1 == tb2){//枠線のみの四角形
+		}else if(source == tb2){//枠線のみの四角形
 			cm.mode = ChatObject.DRAWRECT;
-		}else if(b1 == tb3){//塗りつぶし四角形
+		}else if(source == tb3){//塗りつぶし四角形
 			cm.mode = ChatObject.DRAWFILLRECT;
-		}else if(b1 == tb4){//枠線のみの楕円
+		}else if(source == tb4){//枠線のみの楕円
 			cm.mode = ChatObject.DRAWOVAL;
-		}else if(b1 == tb5){//塗りつぶし楕円
+		}else if(source == tb5){//塗りつぶし楕円
 			cm.mode = ChatObject.DRAWFILLOVAL;
-		}else if(b1 == b3){//終了ボタンで終了
+		}else if(source == b3){//終了ボタンで終了
 			System.exit(0);
 		}
 	}
